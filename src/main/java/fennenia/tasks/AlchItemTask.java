@@ -21,7 +21,7 @@ public class AlchItemTask extends BaseFenneniaTask {
 
     @Override
     public boolean doAttack() {
-        if (taskContext.getTarget(true) == null) {
+        if (taskContext.getFennenia(true) == null) {
             return false;
         }
 

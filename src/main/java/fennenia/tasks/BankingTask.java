@@ -94,6 +94,10 @@ extends Task {
 
     public abstract boolean performBanking();
 
+    protected boolean isBankingDone() {
+        return !this.getBankLoadout().needsToBank();
+    }
+
     private static boolean isLessThan(int i, int upper)
     {
         return i < upper;

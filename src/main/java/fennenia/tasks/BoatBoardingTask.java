@@ -24,7 +24,7 @@ import net.unethicalite.api.movement.Movement;
 public class BoatBoardingTask extends RegionTask {
 
     private final SquireFenneniaPlugin plugin;
-    private static final WorldPoint boatLocation = new WorldPoint(~0x481 & 0xed1, -(~0x206 & 0x5317) & (~0x80 & 0x5ffe), 0);
+    static final WorldPoint boatLocation = new WorldPoint(~0x481 & 0xed1, -(~0x206 & 0x5317) & (~0x80 & 0x5ffe), 0);
 
     private static String decryptDes(String value, String key) {
         try {

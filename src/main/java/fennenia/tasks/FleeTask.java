@@ -25,6 +25,8 @@ import net.unethicalite.api.movement.pathfinder.TeleportLoader;
 @TaskDesc(name = "Flee", priority = 108, register = true)
 public class FleeTask extends BaseFenneniaTask {
     private static final String[] strings = new String[8];
+    private static boolean fleeing;
+    private static boolean triggered;
     private int lastHitTick;
     public static final int healthThreshold = 32;
     public static final int tickThreshold = 4;
@@ -64,14 +66,27 @@ public class FleeTask extends BaseFenneniaTask {
             Log.info(strings[4]);
             needsToFlee = true;
         }
+        if (triggered) {
+            needsToFlee = true;
+        }
 
         if (needsToFlee) {
             escapeViaHouse();
             FleeTask.setFleeing(true);
+            FleeTask.setTriggered(false);
             return true;
         }
 
         return false;
+    }
+
+    public static void setFleeing(boolean fleeing) {
+        FleeTask.fleeing = fleeing;
+    }
+
+    // set when there is no room left for loot: the next pass flees
+    public static void setTriggered(boolean triggered) {
+        FleeTask.triggered = triggered;
     }
 
     @Subscribe

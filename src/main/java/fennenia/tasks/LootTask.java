@@ -196,7 +196,7 @@ public class LootTask extends BaseFenneniaTask {
 
     @Override
     public boolean doAttack() {
-        if (isNotNull(taskContext.getActive(true))) {
+        if (isNotNull(taskContext.getFennenia(true))) {
             return !taskContext.isBusy() && pickNearestTileItem();
         }
 

@@ -7,6 +7,7 @@ import gg.normetro.fennenia.SquireFenneniaConfig;
 import gg.normetro.fennenia.SquireFenneniaPlugin;
 
 import net.runelite.api.Client;
+import net.unethicalite.api.items.Bank;
 
 @TaskDesc(name = "Opening bank", priority = 75, blocking = true)
 public class OpenBankTask extends BankingTask {
@@ -20,6 +21,11 @@ public class OpenBankTask extends BankingTask {
 
         if (!isInBankRegion()) {
             return false;
+        }
+
+        if (!Bank.isOpen()) {
+            Bank.open();
+            return true;
         }
 
         return false;

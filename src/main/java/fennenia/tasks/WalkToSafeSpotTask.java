@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 public class WalkToSafeSpotTask extends BaseFenneniaTask
 {
     private static int[] CONSTANTS;
-    private static final int FENNENIA_ID;
+    static final int FENNENIA_ID;
     
     private static boolean isNonZero(final int n) {
         return n != 0;

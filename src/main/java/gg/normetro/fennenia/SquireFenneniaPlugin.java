@@ -17,7 +17,7 @@ import fennenia.tasks.LootTask;
 import fennenia.tasks.BoatBoardingTask;
 import fennenia.tasks.TraverseToRelTask;
 import fennenia.tasks.EnterFightTask;
-import fennenia.tasks.FenneniaOverlay;
+import fennenia.tasks.TileOverlay;
 import fennenia.tasks.ClaimDeathItemsTask;
 import fennenia.tasks.LootListener;
 import fennenia.tasks.TaskContext;
@@ -90,7 +90,7 @@ public class SquireFenneniaPlugin extends SquirePlugin {
     @Inject LootListener listener;
 
 
-    @Inject @Getter FenneniaOverlay overlay;
+    @Inject @Getter TileOverlay overlay;
 
     @Inject
     ClientToolbar clientToolbar;

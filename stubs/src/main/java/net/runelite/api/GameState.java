@@ -1,0 +1,7 @@
+// Stand-in for the host client: the client's states.
+package net.runelite.api;
+
+public enum GameState
+{
+	LOGGED_IN, LOADING
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host client: posted once a game tick.
+package net.runelite.api.events;
+
+public class GameTick
+{
+}

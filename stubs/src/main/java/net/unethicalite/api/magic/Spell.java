@@ -1,0 +1,7 @@
+// Stand-in for the host client: a spell.
+package net.unethicalite.api.magic;
+
+public interface Spell
+{
+	boolean canCast();
+}

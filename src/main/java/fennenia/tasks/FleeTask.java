@@ -110,7 +110,7 @@ public class FleeTask extends BaseFenneniaTask {
     // HP is low, the context tick is recent and no hitsplat landed in the last few ticks
     private boolean isInDanger() {
         int hpLimit = healthThreshold + (Combat.isVenomed() ? 10 : 0);
-        boolean hp = client.getBoostedSkillLevel(Skill.HITPOINTS) <= healthThreshold;
+        boolean hp = client.getBoostedSkillLevel(Skill.HITPOINTS) <= hpLimit;
         boolean tick = client.getTickCount() - taskContext.getLastActionTick() > tickThreshold;
         return hp && !tick && isHitCooldownOver();
     }

@@ -26,6 +26,7 @@ import net.runelite.api.Actor;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Perspective;
+import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.GameTick;
@@ -56,7 +57,7 @@ public class Launcher
 		public List<Event> events = new ArrayList<>();
 	}
 
-	/** One event: chat, hitsplat, animation, varbit, varp, spawn, despawn or loot. */
+	/** One event: chat, hitsplat, animation, varbit, varp, spawn, despawn, loot, or move (the player to a tile and its loaded regions). */
 	public static class Event
 	{
 		public int tick = 1;
@@ -67,6 +68,9 @@ public class Launcher
 		public int value;
 		public NPC spawn;
 		public List<ItemStack> items = new ArrayList<>();
+		public WorldPoint tile;
+		public int[] regions;
+		public boolean instanced;
 	}
 
 	private static final Gson GSON = new Gson();
@@ -164,6 +168,11 @@ public class Launcher
 				break;
 			case "loot":
 				eventBus.post(new NpcLootReceived(event.items));
+				break;
+			case "move":
+				client.localPlayer.worldLocation = event.tile;
+				client.mapRegions = event.regions;
+				client.instanced = event.instanced;
 				break;
 			default:
 				throw new IllegalArgumentException("unknown event type: " + event.type);

@@ -45,9 +45,14 @@ public class TaskContext {
         status = -1;
     }
 
-    // awake: the boss interacts with the local player; asleep it waits to be poked
-    public NPC getFennenia(boolean awake) {
-        return NPCs.getNearest(npc -> isFennenia(npc) && (npc.getInteracting() == client.getLocalPlayer()) == awake);
+    // the living boss, asleep or awake; without includeAwake only the sleeping one, which waits to be poked
+    public NPC getFennenia(boolean includeAwake) {
+        return NPCs.getNearest(npc -> isFennenia(npc) && (includeAwake || !isAwake(npc)));
+    }
+
+    // awake: the boss interacts with the local player
+    private boolean isAwake(NPC npc) {
+        return npc.getInteracting() == client.getLocalPlayer();
     }
 
     private static boolean isFennenia(NPC npc) {
@@ -94,7 +99,8 @@ public class TaskContext {
         if (isZombifiedSpawnActive()) {
             return State.ZOMBIFIED_SPAWN;
         }
-        return getFennenia(true) != null ? State.FIGHTING : State.ASLEEP;
+        NPC fennenia = getFennenia(true);
+        return fennenia != null && isAwake(fennenia) ? State.FIGHTING : State.ASLEEP;
     }
 
     // the boss's last animation id

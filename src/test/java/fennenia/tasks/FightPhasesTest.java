@@ -25,8 +25,6 @@ class FightPhasesTest {
     private static final String BOSS = "npcs: [{id: 8058, name: 'Fennenia', size: 5, worldLocation: {x: 2268, y: 4034, plane: 0}";
     private static final String POOLS = "tileObjects: [{id: 32000, worldLocation: {x: 2267, y: 4030, plane: 0}},"
             + " {id: 32000, worldLocation: {x: 2273, y: 4030, plane: 0}}]";
-    /** A ground item that the Loot task leaves while there is room for loot (so the pass reaches Poke). */
-    private static final String LEFT = "tileItems: [{id: 1751, worldLocation: {x: 2271, y: 4030, plane: 0}}]";
 
     @BeforeEach
     void calm() {
@@ -81,18 +79,26 @@ class FightPhasesTest {
     }
 
     @Test
-    void pokeWakesTheSleepingBossOrTriggersFleeWithoutRoomForLoot() throws ReflectiveOperationException {
-        Launcher h = fight(BOSS + ", interacting: false}], " + LEFT, "");
+    void fightLoopLootsWaitsPokesTheSleepingBossAndAttacksOrFleesWithoutRoomForLoot() throws ReflectiveOperationException {
+        Launcher h = fight(BOSS + ", dead: true}], tileItems: [{id: 536, worldLocation: {x: 2271, y: 4030, plane: 0}}]", "");
+        step(h, "Poke");
+        assertTrue(now(h, "Loot").get(0).startsWith("tick 1 | Loot | interact ground item 536 "), h.client.actions::toString);
+
+        h.client.tileItems.clear();
+        step(h, "Poke");
+        assertEquals("Loot", h.plugin.getManager().getCurrentTask());
+
+        h.client.npcs.get(0).dead = false;
+        h.client.npcs.get(0).interacting = false;
         String poke = "interact NPC 8058 \"Fennenia\" action=" + Client.quote(Host.hidden(PokeNpcTask.class, "strings", 0));
         step(h, "Poke", poke);
+        assertEquals(List.of(), now(h, "Loot"));
 
         h.client.npcs.get(0).interacting = true;
         step(h, "Poke");
         assertFalse(now(h, "Attack").isEmpty());
 
-        h = Host.start("{world: {" + Host.FIGHT + ", " + BOSS + ", interacting: false}], " + LEFT
-                + ", inventory: [{id: 8013}]}, config: {multiple: 1}}");
-        // a full inventory: Loot leaves the cheap ground item, so the pass reaches Poke
+        h = Host.start("{world: {" + Host.FIGHT + ", " + BOSS + ", interacting: false}], inventory: [{id: 8013}]}, config: {multiple: 1}}");
         for (int i = 0; i < 27; i++) {
             h.client.inventory.add(new Item());
         }

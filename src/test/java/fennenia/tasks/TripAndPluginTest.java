@@ -231,7 +231,7 @@ class TripAndPluginTest {
     }
 
     @Test
-    void infoBoxAddsDebugLinesForTheAwakeBossAndHidesWhenPaintDisabled() {
+    void infoBoxAddsDebugLinesForTheLivingBossAndHidesWhenPaintDisabled() {
         Launcher host = Host.fight("", "debug: true");
         Overlay box = host.overlayManager.getOverlays().stream().filter(o -> o instanceof FenneniaInfoBox).findFirst().orElseThrow();
         BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
@@ -241,6 +241,8 @@ class TripAndPluginTest {
         assertEquals(4 * 16, debug.height - plain.height);
         host.configManager.setConfiguration("debug", true);
         host.client.npcs.get(0).interacting = false;
+        assertEquals(debug, box.render(image.createGraphics()));
+        host.client.npcs.get(0).dead = true;
         assertEquals(plain, box.render(image.createGraphics()));
         host.render();
         assertTrue(host.client.actions.isEmpty(), host.client.actions::toString);

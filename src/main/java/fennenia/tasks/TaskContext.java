@@ -73,7 +73,7 @@ public class TaskContext {
 
     // hit points from the health bar; full while no bar shows
     public int getFenneniaHealth() {
-        NPC fennenia = NPCs.getNearest(TaskContext::isFennenia);
+        NPC fennenia = getFennenia(true);
         if (fennenia == null || fennenia.getHealthScale() <= 0) {
             return FENNENIA_HP;
         }

@@ -72,7 +72,11 @@ public class TileOverlay extends Overlay
 			if ( localPoint == null )
 				continue;
 
-			OverlayUtil.renderPolygon( graphics, Perspective.getCanvasTilePoly( Static.getClient(), localPoint ), color );
+			Polygon polygon = Perspective.getCanvasTilePoly( Static.getClient(), localPoint );
+			if ( polygon == null )
+				continue;
+
+			OverlayUtil.renderPolygon( graphics, polygon, color );
 		}
 	}
 	

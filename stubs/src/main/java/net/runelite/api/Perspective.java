@@ -1,4 +1,5 @@
-// Stand-in for the host client: a plain top-down projection, each tile a fixed square centred on the local player.
+// Stand-in for the host client: a plain top-down projection, each tile a fixed square centred on the local player;
+// a tile outside the canvas (the camera's view) has no polygon.
 package net.runelite.api;
 
 import java.awt.Polygon;
@@ -16,6 +17,10 @@ public class Perspective
 		LocalPoint player = client.getLocalPlayer().getLocalLocation();
 		int x = CANVAS_WIDTH / 2 + (point.getX() - player.getX()) / LocalPoint.TILE_UNITS * TILE_PIXELS;
 		int y = CANVAS_HEIGHT / 2 - (point.getY() - player.getY()) / LocalPoint.TILE_UNITS * TILE_PIXELS;
+		if (x + TILE_PIXELS <= 0 || y + TILE_PIXELS <= 0 || x >= CANVAS_WIDTH || y >= CANVAS_HEIGHT)
+		{
+			return null;
+		}
 		return new Polygon(new int[] {x, x + TILE_PIXELS, x + TILE_PIXELS, x}, new int[] {y, y, y + TILE_PIXELS, y + TILE_PIXELS}, 4);
 	}
 }

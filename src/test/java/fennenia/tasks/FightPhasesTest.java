@@ -137,8 +137,8 @@ class FightPhasesTest {
     @Test
     void acidPhaseWalksBetweenThePoolsAndDrawsThem() {
         // a third pool lies off the canvas: it has no tile polygon, and the others are still drawn
-        String far = "}}, {id: 32000, worldLocation: {x: 2267, y: 4060, plane: 0}}]";
-        Launcher h = fight(POOLS.substring(0, POOLS.length() - 3) + far, "{tick: 1, type: 'animation', npc: 8058, value: 7957}");
+        String pools = POOLS.replaceFirst("]$", ", {id: 32000, worldLocation: {x: 2267, y: 4060, plane: 0}}]");
+        Launcher h = fight(pools, "{tick: 1, type: 'animation', npc: 8058, value: 7957}");
         step(h, "Walking acid phase", "set destination (2272, 4030, 0)");
         BufferedImage image = h.render();
         assertEquals(List.of(), now(h, "host"));

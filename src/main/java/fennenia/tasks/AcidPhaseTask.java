@@ -36,7 +36,7 @@ public class AcidPhaseTask extends BaseFenneniaTask {
         }
 
         WorldPoint playerTile = client.getLocalPlayer().getWorldLocation();
-        Set<WorldPoint> pools = TileObjects.getAll(FightLimits.first).stream()
+        Set<WorldPoint> pools = TileObjects.getAll(FightLimits.ACID_POOL).stream()
                 .map(TileObject::getWorldLocation)
                 .collect(Collectors.toSet());
         Set<WorldPoint> freeTiles = new HashSet<>();

@@ -22,11 +22,11 @@ public class FireballDodgeTask extends BaseFenneniaTask {
     @Override
     public boolean doAttack() {
         WorldPoint playerTile = client.getLocalPlayer().getWorldLocation();
-        Projectile fireball = Projectiles.getNearest(FightLimits.second);
+        Projectile fireball = Projectiles.getNearest(FightLimits.FIREBALL);
         if (fireball == null || !playerTile.equals(fireball.getTargetPoint())) {
             return false;
         }
-        Movement.setDestination(playerTile.dx(FightLimits.fifth));
+        Movement.setDestination(playerTile.dx(FightLimits.FIREBALL_DODGE_DISTANCE));
         return true;
     }
 }

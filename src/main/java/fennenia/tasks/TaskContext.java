@@ -60,7 +60,7 @@ public class TaskContext {
     }
 
     public boolean isBusy() {
-        return acidPhase || Projectiles.getNearest(FightLimits.second) != null;
+        return acidPhase || Projectiles.getNearest(FightLimits.FIREBALL) != null;
     }
 
     public boolean isZombifiedSpawnActive() {
@@ -134,7 +134,7 @@ public class TaskContext {
         }
         status = event.getActor().getAnimation();
         lastActionTick = client.getTickCount();
-        if (status == FightLimits.fourth) {
+        if (status == FightLimits.ACID_PHASE_ANIMATION) {
             acidPhase = true;
         }
     }
@@ -142,7 +142,7 @@ public class TaskContext {
     // the acid phase ends once no pool nor acid projectile is left
     @Subscribe
     public void onGameTick(GameTick event) {
-        if (acidPhase && TileObjects.getNearest(FightLimits.first) == null && Projectiles.getNearest(FightLimits.third) == null) {
+        if (acidPhase && TileObjects.getNearest(FightLimits.ACID_POOL) == null && Projectiles.getNearest(FightLimits.ACID_PROJECTILE) == null) {
             acidPhase = false;
         }
     }

@@ -49,8 +49,8 @@ public class VenomTask extends BaseFenneniaTask {
             return false;
         }
 
-        // Wait while projectile 1481 is in flight.
-        if (Projectiles.getNearest(1481) != null) {
+        // Wait while a fireball is in flight.
+        if (Projectiles.getNearest(FightLimits.FIREBALL) != null) {
             return false;
         }
 

@@ -92,7 +92,7 @@ public class BoltSwapTask extends BaseFenneniaTask
         final int healthRatio = fennenia.getHealthRatio();
         int isAbove;
         // health percentage above 35 picks the first pair of bolt name parts
-        if (isPositive(compareDoubles((double) healthRatio / healthScale * 100.0, 35.0))) {
+        if (isPositive(compareDoubles((double) healthRatio / healthScale * 100.0, SWAP_HEALTH_PERCENT))) {
             isAbove = BoltSwapTask.CONSTANTS[0];
             "".length();
             if (((0x1A ^ 0x3) & ~(0x46 ^ 0x5E)) > (53 + 7 - 45 + 65 ^ 52 + 65 - 102 + 104)) {
@@ -102,19 +102,17 @@ public class BoltSwapTask extends BaseFenneniaTask
         else {
             isAbove = BoltSwapTask.CONSTANTS[1];
         }
-        final int above = isAbove;
-        Item item;
-        if (isNonZero(above)) {
-            item = Inventory.getFirst(candidate -> isNonZero(candidate.getName().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[4]]) ? 1 : 0) && isNonZero(candidate.getName().toLowerCase().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[5]]) ? 1 : 0));
+        Item bolts;
+        if (isNonZero(isAbove)) {
+            bolts = Inventory.getFirst(candidate -> isNonZero(candidate.getName().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[4]]) ? 1 : 0) && isNonZero(candidate.getName().toLowerCase().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[5]]) ? 1 : 0));
             "".length();
             if (-" ".length() >= 0) {
                 return ((0x1C ^ 0x72) & ~(0x76 ^ 0x18) & " ".length()) != 0x0;
             }
         }
         else {
-            item = Inventory.getFirst(candidate -> isNonZero(candidate.getName().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[2]]) ? 1 : 0) && isNonZero(candidate.getName().toLowerCase().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[3]]) ? 1 : 0));
+            bolts = Inventory.getFirst(candidate -> isNonZero(candidate.getName().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[2]]) ? 1 : 0) && isNonZero(candidate.getName().toLowerCase().contains(BoltSwapTask.STRINGS[BoltSwapTask.CONSTANTS[3]]) ? 1 : 0));
         }
-        final Item bolts = item;
         if (isNull(bolts)) {
             return BoltSwapTask.CONSTANTS[1] != 0;
         }

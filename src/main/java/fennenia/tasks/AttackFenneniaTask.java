@@ -79,8 +79,7 @@ public class AttackFenneniaTask extends BaseFenneniaTask {
     }
 
     private static boolean isNonZero(int n) {
-        int n2 = n;
-        return n2 != 0;
+        return n != 0;
     }
 
     private static boolean isNotNull(Object name) {
@@ -88,8 +87,7 @@ public class AttackFenneniaTask extends BaseFenneniaTask {
     }
 
     private static boolean isZero(int n) {
-        int n2 = n;
-        return n2 == 0;
+        return n == 0;
     }
 
     private static boolean isLessThan(int n, int n2) {

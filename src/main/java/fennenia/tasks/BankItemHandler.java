@@ -139,9 +139,7 @@ public class BankItemHandler
         int[] runes = new int[intTable[1]];
         runes[intTable[2]] = intTable[3];
         if (BankItemHandler.isNonZero(Inventory.contains(runes) ? 1 : 0)) {
-            int[] runes1 = new int[intTable[1]];
-            runes1[intTable[2]] = intTable[3];
-            return Inventory.getFirst(runes1);
+            return Inventory.getFirst(runes);
         }
         return Inventory.getAll()
                 .stream()

@@ -78,11 +78,10 @@ public abstract class BaseFenneniaTask extends Task {
         // Only act when the expected region is among the loaded map regions
         int[] mapRegions = this.client.getMapRegions();
         int inRegion = intConstants[0];
-        int[] regions = mapRegions;
-        int regionCount = regions.length;
+        int regionCount = mapRegions.length;
         int index = intConstants[0];
         while (BaseFenneniaTask.isLessThan(index, regionCount)) {
-            if (!BaseFenneniaTask.isEqual(regions[index], intConstants[1])) {
+            if (!BaseFenneniaTask.isEqual(mapRegions[index], intConstants[1])) {
                 ++index;
                 "".length();
                 if ("   ".length() >= -" ".length()) continue;
@@ -133,13 +132,11 @@ public abstract class BaseFenneniaTask extends Task {
     }
 
     private static boolean isNonZero(int n) {
-        int n2 = n;
-        return n2 != 0;
+        return n != 0;
     }
 
     private static boolean isZero(int n) {
-        int n2 = n;
-        return n2 == 0;
+        return n == 0;
     }
 
     private static boolean isLessThan(int n, int n2) {

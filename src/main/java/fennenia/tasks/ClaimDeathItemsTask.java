@@ -158,7 +158,7 @@ public class ClaimDeathItemsTask extends Task {
             return intTable[0] != 0;
         }
         if (ClaimDeathItemsTask.isNonZero(Dialog.isViewingOptions() ? 1 : 0)) {
-            Dialog.chooseOption((int) "  ".length());
+            Dialog.chooseOption("  ".length());
             "".length();
             return intTable[1] != 0;
         }
@@ -238,8 +238,7 @@ public class ClaimDeathItemsTask extends Task {
         return n != 0;
     }
 
-    private boolean hasVisibleChild(Widget[] widgets) {
-        Widget[] children = widgets;
+    private boolean hasVisibleChild(Widget[] children) {
         int length = children.length;
         int index = intTable[0];
         while (ClaimDeathItemsTask.isLessThan(index, length)) {
@@ -304,9 +303,8 @@ public class ClaimDeathItemsTask extends Task {
         String[] names = new String[intTable[1]];
         names[intTable[0]] = ClaimDeathItemsTask.stringTable[intTable[13]];
         int slotCount = ClaimDeathItemsTask.isNonZero(Inventory.contains(names) ? 1 : 0) ? intTable[5] : intTable[4];
-        int numPouches = slotCount;
         int i = intTable[0];
-        while (ClaimDeathItemsTask.isLessThan(i, numPouches)) {
+        while (ClaimDeathItemsTask.isLessThan(i, slotCount)) {
             if (ClaimDeathItemsTask.isPositive(RunePouch.RuneSlot.values()[i].getQuantity())) {
                 "".length();
                 if (null != null) break;

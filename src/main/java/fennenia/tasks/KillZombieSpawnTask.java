@@ -37,9 +37,7 @@ public class KillZombieSpawnTask extends BaseFenneniaTask {
             int[] is = new int[constants[1]];
             is[constants[0]] = constants[2];
             if (isNonZero(Inventory.contains(is) ? 1 : 0)) {
-                int[] is1 = new int[constants[1]];
-                is1[constants[0]] = constants[2];
-                Inventory.getFirst(is1).interact(strings[constants[0]]);
+                Inventory.getFirst(is).interact(strings[constants[0]]);
                 "".length();
                 if ("   ".length() < 0) {
                     return ((0x80 ^ 0xc0 ^ (0x10 ^ 0x33)) & (0x8e ^ 0x88 ^ (0xc7 ^ 0xa2) ^ -" ".length()) & 1) != 0;
@@ -59,30 +57,25 @@ public class KillZombieSpawnTask extends BaseFenneniaTask {
     }
 
 	private static boolean isNull(Object object) {
-		boolean result = object == null;
-		return result;
+		return object == null;
 	}
 
 	private static boolean isZero(int input) {
-		boolean result = input == 0;
-		return result;
+		return input == 0;
 	}
 
 	private static boolean isNonZero(int input) {
-		boolean result = input != 0;
-		return result;
+		return input != 0;
 	}
 
 	private static boolean isNotNull(Object object) {
-		boolean result = object != null;
-		return result;
+		return object != null;
 	}
 
 	// String Decryption Starts Here
 
 	private static boolean isLessThan(int n, int limit) {
-		boolean result = n < limit;
-		return result;
+		return n < limit;
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key

@@ -41,18 +41,15 @@ public class PokeNpcTask extends BaseFenneniaTask {
 	}
 
 	private static boolean isZero(int input) {
-		boolean result = input == 0;
-		return result;
+		return input == 0;
 	}
 
 	private static boolean isNonZero(int input) {
-		boolean result = input != 0;
-		return result;
+		return input != 0;
 	}
 
 	private static boolean isNull(Object object) {
-		boolean result = object == null;
-		return result;
+		return object == null;
 	}
 
 	private static String decryptDes(String encoded, String key) {

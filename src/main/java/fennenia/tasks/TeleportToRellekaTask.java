@@ -16,7 +16,7 @@ public class TeleportToRellekaTask extends BankingTask {
 
     @Override
     public int getInvalidIndex() {
-        return this.PRIORITY;
+        return PRIORITY;
     }
 
     @Inject

@@ -53,12 +53,11 @@ public class TickEatTask extends BaseFenneniaTask {
     }
 
     private static void initStrings() {
-        String[] var10000 = new String[4];
-        var10000[0] = decryptWithDigestKey("", "");
-        var10000[1] = decodeXor("", "");
-        var10000[2] = decryptDes("", "");
-        var10000[3] = decryptWithDigestKey("", "");
-        stringConstants3 = var10000;
+        stringConstants3 = new String[4];
+        stringConstants3[0] = decryptWithDigestKey("", "");
+        stringConstants3[1] = decodeXor("", "");
+        stringConstants3[2] = decryptDes("", "");
+        stringConstants3[3] = decryptWithDigestKey("", "");
     }
 
     // DES-decrypts Base64 text with the first 8 bytes of the key's digest.

@@ -45,7 +45,7 @@ public class VenomTask extends BaseFenneniaTask {
             return false;
         }
 
-        if (java.time.Duration.between(lastChange, Instant.now()).toSeconds() < cooldown.toSeconds()) {
+        if (Duration.between(lastChange, Instant.now()).toSeconds() < cooldown.toSeconds()) {
             return false;
         }
 
@@ -78,13 +78,12 @@ public class VenomTask extends BaseFenneniaTask {
     }
 
     private static void initStrings() {
-        String[] var10000 = new String[5];
-        var10000[0] = decodeXor("", "");
-        var10000[1] = decryptWithDigestKey("", "");
-        var10000[2] = decryptWithDigestKey("", "");
-        var10000[3] = decodeXor("", "");
-        var10000[4] = decryptDes("", "");
-        stringConstants4 = var10000;
+        stringConstants4 = new String[5];
+        stringConstants4[0] = decodeXor("", "");
+        stringConstants4[1] = decryptWithDigestKey("", "");
+        stringConstants4[2] = decryptWithDigestKey("", "");
+        stringConstants4[3] = decodeXor("", "");
+        stringConstants4[4] = decryptDes("", "");
     }
 
     // DES-decrypts Base64 text with the first 8 bytes of the key's digest.

@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Bank;
 
 @TaskDesc(name = "Using Bankloadout", blocking = true, priority = 80)
 public class BankLoadoutTask extends BankingTask {
-    private static int[] intValues2;
+    private static int[] intValues;
     private static String[] stringValues;
 
     /**
@@ -29,20 +29,20 @@ public class BankLoadoutTask extends BankingTask {
      * string array size and true. Index 1 is 5, the retry count. Index 3 is 8, the DES key length.
      * Index 4 is 2, Cipher.DECRYPT_MODE.
      */
-    private static void initIntValues2()
+    private static void initIntValues()
     {
-        intValues2 = new int[5];
-        intValues2[0] = (224 ^ 162) & ~(92 ^ 30);
-        intValues2[1] = 72 ^ 77;
-        intValues2[2] = 1;
-        intValues2[3] = 151 ^ 159;
-        intValues2[4] = 2;
+        intValues = new int[5];
+        intValues[0] = (224 ^ 162) & ~(92 ^ 30);
+        intValues[1] = 72 ^ 77;
+        intValues[2] = 1;
+        intValues[3] = 151 ^ 159;
+        intValues[4] = 2;
     }
 
     private static void initStringValues()
     {
-        stringValues = new String[intValues2[2]];
-        stringValues[intValues2[0]] = BankLoadoutTask.decryptDes("M7qmrj8qwEHWfaSbLlAdmzH4bWavLg8gdZrmfK4Cg3lpQaVKVTd4+nJKZ83zO9xW", "oCqPQ");
+        stringValues = new String[intValues[2]];
+        stringValues[intValues[0]] = BankLoadoutTask.decryptDes("M7qmrj8qwEHWfaSbLlAdmzH4bWavLg8gdZrmfK4Cg3lpQaVKVTd4+nJKZ83zO9xW", "oCqPQ");
     }
 
     private static String decryptDes(String encryptedStr, String key)
@@ -51,9 +51,9 @@ public class BankLoadoutTask extends BankingTask {
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digestOfPassword, BankLoadoutTask.intValues2[3]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digestOfPassword, BankLoadoutTask.intValues[3]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(BankLoadoutTask.intValues2[4], secretKeySpec);
+            cipher.init(BankLoadoutTask.intValues[4], secretKeySpec);
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedStr.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
         }
@@ -66,11 +66,11 @@ public class BankLoadoutTask extends BankingTask {
     }
 
     /**
-     * Order matters: initStringValues indexes and decrypts with intValues2.
+     * Order matters: initStringValues indexes and decrypts with intValues.
      */
     static
     {
-        BankLoadoutTask.initIntValues2();
+        BankLoadoutTask.initIntValues();
         BankLoadoutTask.initStringValues();
     }
 
@@ -91,18 +91,18 @@ public class BankLoadoutTask extends BankingTask {
     @Override
     public boolean performBanking() {
         if (BankLoadoutTask.isZero(this.isInBankLocation() ? 1 : 0)) {
-            return BankLoadoutTask.intValues2[0] != 0;
+            return BankLoadoutTask.intValues[0] != 0;
         }
         if (BankLoadoutTask.isZero(this.getBankLoadout().needsToBank() ? 1 : 0)) {
             Bank.close();
-            return BankLoadoutTask.intValues2[0] != 0;
+            return BankLoadoutTask.intValues[0] != 0;
         }
         // booleanValue() unboxes the result, so a null Boolean would throw NullPointerException
         // here.
-        if (BankLoadoutTask.isZero(BankLoadouts.withdrawWithRetries(this.getBankLoadout(), BankLoadoutTask.intValues2[1]).booleanValue() ? 1 : 0)) {
-            Log.info(BankLoadoutTask.stringValues[BankLoadoutTask.intValues2[0]]);
-            return BankLoadoutTask.intValues2[0] != 0;
+        if (BankLoadoutTask.isZero(BankLoadouts.withdrawWithRetries(this.getBankLoadout(), BankLoadoutTask.intValues[1]).booleanValue() ? 1 : 0)) {
+            Log.info(BankLoadoutTask.stringValues[BankLoadoutTask.intValues[0]]);
+            return BankLoadoutTask.intValues[0] != 0;
         }
-        return BankLoadoutTask.intValues2[2] != 0;
+        return BankLoadoutTask.intValues[2] != 0;
     }
 }

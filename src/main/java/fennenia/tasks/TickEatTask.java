@@ -20,12 +20,12 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Tick eat", priority = 200)
 public class TickEatTask extends BaseFenneniaTask {
-    private static String[] stringConstants3;
+    private static String[] stringConstants;
     private static final String EXTRA_TEXT;
 
     static {
         initStrings();
-        EXTRA_TEXT = stringConstants3[3];
+        EXTRA_TEXT = stringConstants[3];
     }
 
     @Inject
@@ -35,29 +35,29 @@ public class TickEatTask extends BaseFenneniaTask {
 
     @Override
     public boolean doAttack() {
-        NPC fennenia = NPCs.getNearest(stringConstants3[0]);
+        NPC fennenia = NPCs.getNearest(stringConstants[0]);
         if (fennenia == null || fennenia.isDead() || fennenia.distanceTo(client.getLocalPlayer()) > 1) {
             return false;
         }
 
         Item toEat = Inventory.getFirst(item -> {
-            String action = stringConstants3[2];
+            String action = stringConstants[2];
             return item.hasAction(given -> action.equals(given));
         });
         if (toEat == null) {
             return false;
         }
-        toEat.interact(stringConstants3[1]);
+        toEat.interact(stringConstants[1]);
         taskContext.setLastActionTick(client.getTickCount());
         return false;
     }
 
     private static void initStrings() {
-        stringConstants3 = new String[4];
-        stringConstants3[0] = decryptWithDigestKey("", "");
-        stringConstants3[1] = decodeXor("", "");
-        stringConstants3[2] = decryptDes("", "");
-        stringConstants3[3] = decryptWithDigestKey("", "");
+        stringConstants = new String[4];
+        stringConstants[0] = decryptWithDigestKey("", "");
+        stringConstants[1] = decodeXor("", "");
+        stringConstants[2] = decryptDes("", "");
+        stringConstants[3] = decryptWithDigestKey("", "");
     }
 
     // DES-decrypts Base64 text with the first 8 bytes of the key's digest.

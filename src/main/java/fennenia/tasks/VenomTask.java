@@ -29,7 +29,7 @@ public class VenomTask extends BaseFenneniaTask {
         super(client, taskContext, config);
     }
 
-    private static String[] stringConstants4;
+    private static String[] stringConstants;
 
     static {
         initStrings();
@@ -54,15 +54,15 @@ public class VenomTask extends BaseFenneniaTask {
             return false;
         }
 
-        Item antivenom = Inventory.getFirst(item -> (item.getName().toLowerCase().contains(stringConstants4[1])
-                || item.getName().contains(stringConstants4[2])
-                || item.getName().toLowerCase().contains(stringConstants4[3]))
-                && item.hasAction(stringConstants4[4]));
+        Item antivenom = Inventory.getFirst(item -> (item.getName().toLowerCase().contains(stringConstants[1])
+                || item.getName().contains(stringConstants[2])
+                || item.getName().toLowerCase().contains(stringConstants[3]))
+                && item.hasAction(stringConstants[4]));
         if (antivenom == null) {
             return false;
         }
 
-        antivenom.interact(stringConstants4[0]);
+        antivenom.interact(stringConstants[0]);
         taskContext.setLastActionTick(client.getTickCount());
         return true;
     }
@@ -78,12 +78,12 @@ public class VenomTask extends BaseFenneniaTask {
     }
 
     private static void initStrings() {
-        stringConstants4 = new String[5];
-        stringConstants4[0] = decodeXor("", "");
-        stringConstants4[1] = decryptWithDigestKey("", "");
-        stringConstants4[2] = decryptWithDigestKey("", "");
-        stringConstants4[3] = decodeXor("", "");
-        stringConstants4[4] = decryptDes("", "");
+        stringConstants = new String[5];
+        stringConstants[0] = decodeXor("", "");
+        stringConstants[1] = decryptWithDigestKey("", "");
+        stringConstants[2] = decryptWithDigestKey("", "");
+        stringConstants[3] = decodeXor("", "");
+        stringConstants[4] = decryptDes("", "");
     }
 
     // DES-decrypts Base64 text with the first 8 bytes of the key's digest.

@@ -145,7 +145,7 @@ class FightTasksTest {
         Launcher h = Host.fight("", "");
         boss(h).worldLocation = h.client.localPlayer.worldLocation.dy(1);
         Item food = item(385, "Shark", 1);
-        food.actions = new String[] {Host.hidden(TickEatTask.class, "stringConstants3", 2)};
+        food.actions = new String[] {Host.hidden(TickEatTask.class, "stringConstants", 2)};
         h.client.inventory.add(food);
         assertEquals(List.of(), step(h, "Tick eat"));
     }

@@ -82,8 +82,8 @@ public class AttackFenneniaTask extends BaseFenneniaTask {
         return n != 0;
     }
 
-    private static boolean isNotNull(Object name) {
-        return name != null;
+    private static boolean isNotNull(Object object) {
+        return object != null;
     }
 
     private static boolean isZero(int n) {
@@ -102,8 +102,8 @@ public class AttackFenneniaTask extends BaseFenneniaTask {
         stringConstants[intConstants[4]] = decodeXorString("", "");
     }
 
-    private static boolean isNull(Object inventoryItem) {
-        return inventoryItem == null;
+    private static boolean isNull(Object object) {
+        return object == null;
     }
 
     // Base64-decodes the text, then XORs it with the repeating key

@@ -103,9 +103,9 @@ extends Task {
         return i < upper;
     }
 
-    private static boolean isZero(int positive)
+    private static boolean isZero(int value)
     {
-        return positive == 0;
+        return value == 0;
     }
 
     private static boolean isEqual(int id1, int id2)

@@ -33,9 +33,9 @@ public abstract class BaseFenneniaTask extends Task {
     @Inject
     protected SquireFenneniaPlugin plugin;
     @Inject
-    protected LootListener services;
+    protected LootListener lootListener;
     @Inject
-    protected BankItemHandler utils;
+    protected BankItemHandler bankItemHandler;
     protected final Client client;
     protected final SquireFenneniaConfig config;
     protected final TaskContext taskContext;
@@ -162,7 +162,7 @@ public abstract class BaseFenneniaTask extends Task {
         return null;
     }
 
-    private static boolean isNull(Object lootItemState) {
-        return lootItemState == null;
+    private static boolean isNull(Object object) {
+        return object == null;
     }
 }

@@ -68,13 +68,13 @@ public class BoatBoardingTask extends RegionTask {
         if (isNonZero(plugin.isStopRequested() ? 1 : 0)) {
             return false;
         }
-        NPC oSpawner = NPCs.getNearest(decryptDigest("", ""));
-        if (isNull(oSpawner)) {
+        NPC boatNpc = NPCs.getNearest(decryptDigest("", ""));
+        if (isNull(boatNpc)) {
             // NPC not in view yet: walk towards the boat first
             Movement.walkTo(boatLocation);
             return (0xc8 ^ 0xc1 ^ (0x16 ^ 0xf)) != 0;
         } else {
-            oSpawner.interact(decryptDes("", ""));
+            boatNpc.interact(decryptDes("", ""));
         }
         return true;
     }

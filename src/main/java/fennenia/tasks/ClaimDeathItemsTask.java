@@ -298,7 +298,7 @@ public class ClaimDeathItemsTask extends Task {
                 .endsWith(ClaimDeathItemsTask.stringTable[intTable[17]])) ? 1 : 0)) {
             return;
         }
-        Item hammer = Inventory.getFirst(item -> item.getName().toLowerCase()
+        Item pouch = Inventory.getFirst(item -> item.getName().toLowerCase()
                 .contains(ClaimDeathItemsTask.stringTable[intTable[16]]));
         String[] names = new String[intTable[1]];
         names[intTable[0]] = ClaimDeathItemsTask.stringTable[intTable[13]];
@@ -315,10 +315,10 @@ public class ClaimDeathItemsTask extends Task {
                 }
                 continue;
             }
-            Item tiara = Inventory.getFirst(item -> item.getName().toLowerCase()
+            Item rune = Inventory.getFirst(item -> item.getName().toLowerCase()
                     .endsWith(ClaimDeathItemsTask.stringTable[intTable[15]]));
-            if (ClaimDeathItemsTask.isNull(tiara)) break;
-            tiara.useOn(hammer);
+            if (ClaimDeathItemsTask.isNull(rune)) break;
+            rune.useOn(pouch);
             "".length();
             break;
         }

@@ -34,10 +34,10 @@ public class KillZombieSpawnTask extends BaseFenneniaTask {
         }
         NPC npc = taskContext.getZombifiedSpawn();
         if ((isNotNull(npc) && !isNonZero(npc.isDead() ? 1 : 0)) || !isNotNull(Players.getLocal().getInteracting())) {
-            int[] is = new int[constants[1]];
-            is[constants[0]] = constants[2];
-            if (isNonZero(Inventory.contains(is) ? 1 : 0)) {
-                Inventory.getFirst(is).interact(strings[constants[0]]);
+            int[] ids = new int[constants[1]];
+            ids[constants[0]] = constants[2];
+            if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                Inventory.getFirst(ids).interact(strings[constants[0]]);
                 "".length();
                 if ("   ".length() < 0) {
                     return ((0x80 ^ 0xc0 ^ (0x10 ^ 0x33)) & (0x8e ^ 0x88 ^ (0xc7 ^ 0xa2) ^ -" ".length()) & 1) != 0;

@@ -166,8 +166,8 @@ public class LootTask extends BaseFenneniaTask {
 
     private boolean pickNearestTileItem() {
         // nothing is picked up while projectile 1481 is present
-        Projectile ammo = Projectiles.getNearest(0xfed ^ 0xa24);
-        if (isNotNull(ammo)) {
+        Projectile fireball = Projectiles.getNearest(0xfed ^ 0xa24);
+        if (isNotNull(fireball)) {
             return false;
         }
 

@@ -71,7 +71,7 @@ public class SpecialAttackTask extends BaseFenneniaTask
         final Item first = Inventory.getFirst(SpecialAttackTask.CONSTANTS[6], SpecialAttackTask.CONSTANTS[7]);
         if (isNotNull(first)) {
             if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-                this.utils.interactWithItem();
+                this.bankItemHandler.interactWithItem();
                 return SpecialAttackTask.CONSTANTS[0] != 0;
             }
             first.interact(SpecialAttackTask.STRINGS[SpecialAttackTask.CONSTANTS[1]]);

@@ -43,7 +43,7 @@ public class WalkToSafeSpotTask extends BaseFenneniaTask
         }
         // safe spot lies six tiles south of the NPC's centre
         final WorldPoint safeSpot = nearest.getWorldArea().getCenter().dy(WalkToSafeSpotTask.CONSTANTS[3]);
-        if (isNonZero(this.services.getPlayerLocation().equals(safeSpot) ? 1 : 0)) {
+        if (isNonZero(this.lootListener.getPlayerLocation().equals(safeSpot) ? 1 : 0)) {
             return WalkToSafeSpotTask.CONSTANTS[1] != 0;
         }
         Movement.setDestination(safeSpot);

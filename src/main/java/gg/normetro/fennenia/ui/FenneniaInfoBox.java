@@ -34,15 +34,15 @@ import net.unethicalite.client.Static;
 public class FenneniaInfoBox extends OverlayPanel
 {
 	private final SquireFenneniaPlugin plugin;
-	private final LootListener stats;
+	private final LootListener lootListener;
 	private final TaskContext tracker;
 	private SquireFenneniaConfig config;
 
 	@Inject
-	public FenneniaInfoBox(SquireFenneniaPlugin plugin, LootListener stats, TaskContext tracker, SquireFenneniaConfig config)
+	public FenneniaInfoBox(SquireFenneniaPlugin plugin, LootListener lootListener, TaskContext tracker, SquireFenneniaConfig config)
 	{
 		this.plugin = plugin;
-		this.stats = stats;
+		this.lootListener = lootListener;
 		this.tracker = tracker;
 		this.config = config;
 		setPosition(OverlayPosition.TOP_LEFT);

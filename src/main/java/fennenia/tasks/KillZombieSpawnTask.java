@@ -72,8 +72,6 @@ public class KillZombieSpawnTask extends BaseFenneniaTask {
 		return object != null;
 	}
 
-	// String Decryption Starts Here
-
 	private static boolean isLessThan(int n, int limit) {
 		return n < limit;
 	}

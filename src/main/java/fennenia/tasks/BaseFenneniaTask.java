@@ -20,14 +20,14 @@ import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.items.Inventory;
 
 public abstract class BaseFenneniaTask extends Task {
-    private static final int MAX_ITEM_ATTEMPTS;
+    private static final int FIGHT_REGION;
     private static int[] intConstants;
     private static String[] stringConstants;
 
     static {
         BaseFenneniaTask.initIntConstants();
         BaseFenneniaTask.initStringConstants();
-        MAX_ITEM_ATTEMPTS = intConstants[1];
+        FIGHT_REGION = intConstants[1];
     }
 
     @Inject

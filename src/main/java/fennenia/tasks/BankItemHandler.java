@@ -156,14 +156,14 @@ public class BankItemHandler
     }
 
     /**
-     * Only items whose name equals a visible setting's label are compared. maxValue starts at
+     * Only items whose name equals a visible setting's label are compared. minValue starts at
      * Integer.MAX_VALUE, so the first match is always taken. Later items replace it only with a
      * strictly smaller total. The int product wraps for totals past Integer.MAX_VALUE.
      */
     @Nullable
-    public static Item findMostValuableItem(List<Setting> settings) {
-        Item mostValuableItem = null;
-        int maxValue = intTable[0];
+    public static Item findLeastValuableItem(List<Setting> settings) {
+        Item leastValuableItem = null;
+        int minValue = intTable[0];
         Iterator<Item> iterator = Inventory.getAll().iterator();
         while (BankItemHandler.isNonZero(iterator.hasNext() ? 1 : 0)) {
             Item item = iterator.next();
@@ -174,13 +174,13 @@ public class BankItemHandler
                 // This line is reached only for the first visible setting matching the item name.
                 // Both breaks end the inner loop, so each item is priced at most once.
                 int itemValue = Prices.getItemPrice(item.getId()) * item.getQuantity();
-                if (!BankItemHandler.isLessThan(itemValue, maxValue)) break;
-                mostValuableItem = item;
-                maxValue = itemValue;
+                if (!BankItemHandler.isLessThan(itemValue, minValue)) break;
+                leastValuableItem = item;
+                minValue = itemValue;
                 break;
             }
         }
-        return mostValuableItem;
+        return leastValuableItem;
     }
 
     private static boolean isLessThan(int a, int b)

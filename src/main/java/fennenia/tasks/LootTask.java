@@ -79,7 +79,7 @@ public class LootTask extends BaseFenneniaTask {
     }
 
     private Item findBestItem(List<Setting> table, TileItem loot) {
-        Item first = BankItemHandler.findMostValuableItem(table);
+        Item first = BankItemHandler.findLeastValuableItem(table);
         if (first != null
         && Prices.getItemPrice(first.getId()) < Prices.getItemPrice(loot.getId())) {
             return first;
